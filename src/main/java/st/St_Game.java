@@ -528,6 +528,7 @@ public class St_Game extends State implements MyKeyListener{
 		drawAbout();
 		draw_shopmenu();
 		draw_buy();
+		drawHelp();
 	}
 	
 	private void drawGameOver() {

@@ -1,0 +1,85 @@
+package tools;
+
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+
+import me.jz.MyActivity;
+
+/**
+ * Frames cut from one picture, played one a tick. The .dat asset is text: its first line gives a
+ * frame's width and height, each line after it is one action, the list of frames it shows. Frame
+ * n is the n-th cell of that size in the picture, counted left to right, then top to bottom.
+ */
+public class Animation extends Tools {
+	Bitmap img;
+	int w;
+	int h;
+	int[][] actions;
+	int action;
+	int frame;
+	boolean loop;
+	boolean finish;
+
+	public Animation(String dat, int imageId) {
+		img = getImage(imageId);
+		ArrayList<int[]> list = new ArrayList<int[]>();
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(
+				MyActivity.context.getAssets().open(dat)))) {
+			String[] size = in.readLine().trim().split("\\s+");
+			w = Integer.parseInt(size[0]);
+			h = Integer.parseInt(size[1]);
+			for (String line; (line = in.readLine()) != null;) {
+				String[] cells = line.trim().split("\\s+");
+				int[] frames = new int[cells.length];
+				for (int i = 0; i < cells.length; i++) {
+					frames[i] = Integer.parseInt(cells[i]);
+				}
+				list.add(frames);
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException("cannot read " + dat, e);
+		}
+		actions = list.toArray(new int[0][]);
+	}
+
+	public void setActionID(byte id) {
+		if (action != id) {
+			action = id;
+			frame = 0;
+		}
+	}
+
+	public void setLoop(boolean loop) {
+		this.loop = loop;
+	}
+
+	/** Steps one frame; a non-looping action is finished on the step past its last frame. */
+	public void runAnimation() {
+		finish = false;
+		if (++frame >= actions[action].length) {
+			frame = 0;
+			finish = !loop;
+		}
+	}
+
+	public boolean isActionFinish() {
+		return finish;
+	}
+
+	/** Draws the current frame standing on x, y: centred on x, its bottom on y. */
+	public void drawAction(float x, float y, int trans) {
+		int cell = actions[action][frame];
+		int cols = img.getWidth() / w;
+		int left = cell % cols * w;
+		int top = cell / cols * h;
+		int dx = (int) anchorX(x, w, HCENTER);
+		int dy = (int) anchorY(y, h, BOTTOM);
+		canvas.drawBitmap(img, new Rect(left, top, left + w, top + h),
+				new Rect(dx, dy, dx + w, dy + h), p);
+	}
+}
