@@ -49,9 +49,7 @@ public abstract class GameCase {
 					DataSource.toDataSource("android.resource://me.jz/" + f.getInt(null)),
 					new ShadowMediaPlayer.MediaInfo(1000, 0));
 		}
-		controller = Robolectric.buildActivity(MyActivity.class).setup();
-		activity = controller.get();
-		view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		launch();
 		// The game keeps its state in statics, which outlive one test's activity.
 		Field screens = State.class.getDeclaredField("stArray");
 		screens.setAccessible(true);
@@ -67,6 +65,13 @@ public abstract class GameCase {
 		}
 		saved(0, false);
 		tick(2);
+	}
+
+	/** Starts the activity as Android does; the next two ticks enter the first screen. */
+	void launch() {
+		controller = Robolectric.buildActivity(MyActivity.class).setup();
+		activity = controller.get();
+		view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	/** Stores the player's gold and registration, as a fresh install has them, and reads them in. */
@@ -130,9 +135,10 @@ public abstract class GameCase {
 		return State.bufferMap.getPixel(x, y);
 	}
 
-	int colourOf(int drawable, int x, int y) {
+	/** The colour a placeholder picture is filled with. */
+	int fill(int drawable) {
 		Bitmap b = Tools.getImage(drawable);
-		return b.getPixel(x, y);
+		return b.getPixel(b.getWidth() / 2, 3);
 	}
 
 	static boolean musicPlaying() throws Exception {
