@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 
 import me.jz.MyActivity;
 import me.jz.MyRender;
-import me.jz.R;
+import me.jz.Play;
 import me.jz.ShitThread;
 
 import org.junit.Before;
@@ -27,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import tools.Tools;
 
@@ -44,11 +42,7 @@ public abstract class GameCase {
 
 	@Before
 	public void setUp() throws Exception {
-		for (Field f : R.raw.class.getFields()) {
-			ShadowMediaPlayer.addMediaInfo(
-					DataSource.toDataSource("android.resource://me.jz/" + f.getInt(null)),
-					new ShadowMediaPlayer.MediaInfo(1000, 0));
-		}
+		Play.giveMedia();
 		launch();
 		// The game keeps its state in statics, which outlive one test's activity.
 		Field screens = State.class.getDeclaredField("stArray");
@@ -113,7 +107,7 @@ public abstract class GameCase {
 	}
 
 	void back() {
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** Taps the menu open, then its button i (0 start, 1 help, 2 about), and lets the panel slide out. */

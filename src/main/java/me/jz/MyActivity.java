@@ -29,13 +29,14 @@ public class MyActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean handled = false;
 		if (MyGameView.render instanceof MyKeyListener) {
 			synchronized (ShitThread.class) {
-				((MyKeyListener) MyGameView.render).onKeyDown(keyCode, event);
+				handled = ((MyKeyListener) MyGameView.render).onKeyDown(keyCode, event);
 			}
-			return true;
 		}
-		return super.onKeyDown(keyCode, event);
+		// Back belongs to the screens: St_Game leaves through gameExit, St_Menu steps back.
+		return handled || keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -33,16 +33,21 @@ import st.State;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
-	@Test
-	public void play() throws Exception {
-		// The host's part that Robolectric leaves out: the raw media, and creating the surface.
+	/** The host's part that Robolectric leaves out: it knows no raw media until told. */
+	public static void giveMedia() throws IllegalAccessException {
 		for (Field f : R.raw.class.getFields()) {
 			ShadowMediaPlayer.addMediaInfo(
 					DataSource.toDataSource("android.resource://me.jz/" + f.getInt(null)),
 					new ShadowMediaPlayer.MediaInfo(60000, 0));
 		}
+	}
+
+	@Test
+	public void play() throws Exception {
+		giveMedia();
 		MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
 		MyGameView view = (MyGameView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		// and creating the surface, which starts the game thread.
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback c : holder.getCallbacks()) {
 			c.surfaceCreated(holder);
@@ -57,7 +62,7 @@ public class Play {
 				String step = steps[i - 1];
 				System.out.println("step " + i + ": " + step);
 				if (step.equals("back")) {
-					activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+					activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 				} else {
 					String[] xy = step.split(",");
 					float x = Float.parseFloat(xy[0]) * view.getWidth() / 854;
