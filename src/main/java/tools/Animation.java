@@ -7,6 +7,8 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 
 import me.jz.MyActivity;
 
@@ -25,26 +27,37 @@ public class Animation extends Tools {
 	boolean loop;
 	boolean finish;
 
+	/** Each .dat read once: its size line, then its actions. */
+	private static HashMap<String, int[][]> dats = new HashMap<String, int[][]>();
+
 	public Animation(String dat, int imageId) {
 		img = getImage(imageId);
+		int[][] rows = dats.get(dat);
+		if (rows == null) {
+			rows = read(dat);
+			dats.put(dat, rows);
+		}
+		w = rows[0][0];
+		h = rows[0][1];
+		actions = Arrays.copyOfRange(rows, 1, rows.length);
+	}
+
+	private static int[][] read(String dat) {
 		ArrayList<int[]> list = new ArrayList<int[]>();
 		try (BufferedReader in = new BufferedReader(new InputStreamReader(
 				MyActivity.context.getAssets().open(dat)))) {
-			String[] size = in.readLine().trim().split("\\s+");
-			w = Integer.parseInt(size[0]);
-			h = Integer.parseInt(size[1]);
 			for (String line; (line = in.readLine()) != null;) {
 				String[] cells = line.trim().split("\\s+");
-				int[] frames = new int[cells.length];
+				int[] row = new int[cells.length];
 				for (int i = 0; i < cells.length; i++) {
-					frames[i] = Integer.parseInt(cells[i]);
+					row[i] = Integer.parseInt(cells[i]);
 				}
-				list.add(frames);
+				list.add(row);
 			}
 		} catch (IOException e) {
 			throw new IllegalStateException("cannot read " + dat, e);
 		}
-		actions = list.toArray(new int[0][]);
+		return list.toArray(new int[0][]);
 	}
 
 	public void setActionID(byte id) {
