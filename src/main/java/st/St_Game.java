@@ -305,12 +305,14 @@ public class St_Game extends State implements MyKeyListener{
 				sound_play(R.raw.item,0.5f);
 				Effect.addEffect((byte) 1,item.x,item.y,false);	//特效
 				itemV.remove(item);
+				i--;
 				timerSec +=2;
 			}
 			if(item.isCanRemove(player, 1)){
 				sound_play(R.raw.item,0.5f);
 				Effect.addEffect((byte) 2,item.x,item.y,false);	//特效
 				itemV.remove(item);
+				i--;
 				System.out.println("item==="+item);
 				gold_num+=2;
 			}

@@ -91,7 +91,7 @@ public class JobsTest extends GameCase {
 		game().itemV.add(coin);
 		game().itemV.add(clock);
 		int sec = game().timerSec;
-		tick(2);
+		tick(1);
 		assertFalse(game().itemV.contains(coin) || game().itemV.contains(clock));
 		assertEquals(sec + 2, game().timerSec);
 		assertTrue(Effect.haveEffect((byte) 1) && Effect.haveEffect((byte) 2));
