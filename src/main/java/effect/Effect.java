@@ -35,7 +35,7 @@ public class Effect extends Tools {
 	}
 
 	public static void paintEffect() {
-		for (Effect e : effects.toArray(new Effect[0])) {
+		for (Effect e : effects) {
 			if (e.ani != null) {
 				e.ani.drawAction(e.x, e.y, -1);
 			} else {
@@ -56,7 +56,7 @@ public class Effect extends Tools {
 	}
 
 	public static boolean haveEffect(byte type) {
-		for (Effect e : effects.toArray(new Effect[0])) {
+		for (Effect e : effects) {
 			if (e.type == type) {
 				return true;
 			}

@@ -1,7 +1,6 @@
 package tools;
 
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -92,7 +91,8 @@ public class Animation extends Tools {
 		int top = cell / cols * h;
 		int dx = (int) anchorX(x, w, HCENTER);
 		int dy = (int) anchorY(y, h, BOTTOM);
-		canvas.drawBitmap(img, new Rect(left, top, left + w, top + h),
-				new Rect(dx, dy, dx + w, dy + h), p);
+		src.set(left, top, left + w, top + h);
+		dst.set(dx, dy, dx + w, dy + h);
+		canvas.drawBitmap(img, src, dst, p);
 	}
 }

@@ -32,6 +32,9 @@ public class Tools {
 	public static Canvas canvas;
 	public static Paint p = new Paint();
 	private static Paint brush = new Paint(Paint.ANTI_ALIAS_FLAG);
+	/** Reused by every draw on the game thread, so that a frame makes no garbage. */
+	static Rect src = new Rect();
+	static Rect dst = new Rect();
 	private static HashMap<Integer, Bitmap> images = new HashMap<Integer, Bitmap>();
 	private static Random random = new Random();
 
@@ -84,8 +87,6 @@ public class Tools {
 		Bitmap img = getImage(strip);
 		int w = img.getWidth() / 10;
 		String digits = String.valueOf(number);
-		Rect src = new Rect();
-		Rect dst = new Rect();
 		for (int i = 0; i < digits.length(); i++) {
 			int d = digits.charAt(i) - '0';
 			src.set(d * w, 0, d * w + w, img.getHeight());
@@ -100,10 +101,9 @@ public class Tools {
 			float size, float margin) {
 		brush.setColor(color);
 		brush.setTextSize(size);
-		Rect box = new Rect();
-		brush.getTextBounds(str, 0, str.length(), box);
-		float left = anchorX(x, box.width() + 2 * margin, anchor) + margin - box.left;
-		float top = anchorY(y, box.height() + 2 * margin, anchor) + margin - box.top;
+		brush.getTextBounds(str, 0, str.length(), src);
+		float left = anchorX(x, src.width() + 2 * margin, anchor) + margin - src.left;
+		float top = anchorY(y, src.height() + 2 * margin, anchor) + margin - src.top;
 		canvas.drawText(str, left, top, brush);
 	}
 

@@ -16,6 +16,7 @@ import tools.Tools;
  */
 public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 	static MyRender render;
+	Rect screen = new Rect();
 
 	public MyGameView(Context context) {
 		super(context);
@@ -30,7 +31,8 @@ public class MyGameView extends SurfaceView implements SurfaceHolder.Callback {
 	public void show() {
 		Canvas c = getHolder().lockCanvas();
 		if (c != null) {
-			c.drawBitmap(State.bufferMap, null, new Rect(0, 0, getWidth(), getHeight()), null);
+			screen.set(0, 0, getWidth(), getHeight());
+			c.drawBitmap(State.bufferMap, null, screen, null);
 			getHolder().unlockCanvasAndPost(c);
 		}
 	}

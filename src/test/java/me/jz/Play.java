@@ -47,7 +47,7 @@ public class Play {
 		giveMedia();
 		MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
 		MyGameView view = (MyGameView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		// and creating the surface, which starts the game thread.
+		// Android shows the view by creating its surface, which starts the game thread.
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback c : holder.getCallbacks()) {
 			c.surfaceCreated(holder);
