@@ -9,7 +9,7 @@ import me.jz.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the jobs rest on: the clock, the death, purchases, the high score file. */
+/** The rules of play: the clock, the death, purchases, the high score file. */
 public class RulesTest extends GameCase {
 	void fall() {
 		startRun();

@@ -16,8 +16,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import tools.Tools;
 
-/** One test a job of shared/JOBS.md, in its order. */
-public class JobsTest extends GameCase {
+/** What the player does with the game, from its start to its exit. */
+public class GameTest extends GameCase {
 	@Test
 	public void startShowsTheMenuAndTheZombieJumpsByItself() throws Exception {
 		assertTrue(view instanceof MyGameView);
