@@ -1,6 +1,8 @@
 package st;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -64,8 +66,8 @@ public class St_Game extends State implements MyKeyListener{
 	}
 	private static final void get道具() {
 		if (str_道具 == null) {
-			// Opened lazily. Mode 0 is Context.MODE_PRIVATE.
-			str_道具 = MyActivity.context.getSharedPreferences(USER_道具, 0);	//保存信息数据数据
+			// Opened lazily.
+			str_道具 = MyActivity.context.getSharedPreferences(USER_道具, Context.MODE_PRIVATE);	//保存信息数据数据
 		}
 	}
 	//存档
@@ -209,8 +211,7 @@ public class St_Game extends State implements MyKeyListener{
 		else
 			tempTime =R.drawable.num2;
 		drawBgNumImg(tempTime,timerSec,5,10,1);
-		// -16777216 is opaque black and -65536 opaque red in ARGB.
-		drawShadowString(".",81,30,-16777216, timerSec >5?-1:-65536,20,80);
+		drawShadowString(".",81,30,Color.BLACK, timerSec >5?Color.WHITE:Color.RED,20,80);
 		drawBgNumImg(tempTime,timerMs,105,10,1);
 	}
 	
@@ -535,7 +536,7 @@ public class St_Game extends State implements MyKeyListener{
 	
 	private void drawGameOver() {
 		if(player.isDie&&!Effect.haveEffect((byte) 0)&&!is_buy){
-			fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, -16777216, 150, 20);
+			fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, Color.BLACK, 150, 20);
 			drawImage(R.drawable.overmenu, SCREEN_WIDTH_H, SCREEN_HEIGHT_H, 3, 0);
 			drawBgNumImg(R.drawable.num,score, 330, 156, 4);
 			drawBgNumImg(R.drawable.num,highScore, 330, 250, 4);
