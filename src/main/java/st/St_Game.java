@@ -300,16 +300,16 @@ public class St_Game extends State implements MyKeyListener{
 			Item item =	itemV.elementAt(i);
 			item.gemMove();
 			item.draw();
-			// Type 0 items add 2 seconds and type 1 items add 2 gold. The item is removed from the
-			// list right away, so it cannot be collected twice.
-			if(item.isCanRemove(player, 0)){
+			// Clocks add 2 seconds and coins add 2 gold. The item is removed from the list right
+			// away, so it cannot be collected twice.
+			if(item.isCanRemove(player, Item.ITEM_时钟)){
 				sound_play(R.raw.item,0.5f);
 				Effect.addEffect((byte) 1,item.x,item.y,false);	//特效
 				itemV.remove(item);
 				i--;
 				timerSec +=2;
 			}
-			if(item.isCanRemove(player, 1)){
+			if(item.isCanRemove(player, Item.ITEM_金币)){
 				sound_play(R.raw.item,0.5f);
 				Effect.addEffect((byte) 2,item.x,item.y,false);	//特效
 				itemV.remove(item);
@@ -456,24 +456,24 @@ public class St_Game extends State implements MyKeyListener{
 					addHouse(map_housew+x);
 				}else{
 					// The gap chance is cumulative across the branches. It is 30% by default, 40%
-					// with item_高级僵尸, and 60% while is_更多金币 is active. Every gap gets a coin item
-					// (type 1) over the missing block.
+					// with item_高级僵尸, and 60% while is_更多金币 is active. Every gap gets a coin
+					// over the missing block.
 					int temp = nextInt(100);
 					if(temp<30){
 						addHouse(map_housew*2+x);
-						addItem(1,map_housew/2+x,y+15);
+						addItem(Item.ITEM_金币,map_housew/2+x,y+15);
 					}else if(temp<40&&item_高级僵尸){
 						addHouse(map_housew*2+x);
-						addItem(1,map_housew/2+x,y+15);
+						addItem(Item.ITEM_金币,map_housew/2+x,y+15);
 					}else if(temp<60&&is_更多金币){
 						addHouse(map_housew*2+x);
-						addItem(1,map_housew/2+x,y+15);
+						addItem(Item.ITEM_金币,map_housew/2+x,y+15);
 					}else{
-						// A time item (type 0) is placed at most once every 100 frames, and only
-						// on a normal block.
+						// A clock is placed at most once every 100 frames, and only on a normal
+						// block.
 						if(bigHouseCd==0){
 							bigHouseCd=100;
-							addItem(0,map_housew/2+x,y+15);
+							addItem(Item.ITEM_时钟,map_housew/2+x,y+15);
 						}
 						addHouse(map_housew+x);
 					}
