@@ -54,7 +54,7 @@ public class Item extends Tools {
 	public void draw(){
 		// Each image holds for 3 frames. For the coin, frame 7 gives 7/3 = 2, so image 2 is shown,
 		// and the six images repeat every 18 frames. The clock always shows image 0.
-		int index = (Item.this.frame/3)%bitmapGem.length; 
+		int index = (frame/3)%bitmapGem.length; 
 		drawImage(bitmapGem[index], x, y, 33, 0);	
 	}
 	

@@ -121,8 +121,7 @@ public abstract class State extends Tools implements MyRender {
 					MyRender nextST = getST(_nextstate);
 					// The old screen is left only for level switches.
 					if(_islevel && gamestate !=-1){
-						MyRender temp = getST(gamestate);
-						temp.leave();
+						getST(gamestate).leave();
 					}
 					
 					cleanImageAll();
