@@ -72,7 +72,7 @@ public class St_Game extends State implements MyKeyListener{
 	}
 	//存档
 	public static final String str_保存 = "jumpZombie";
-	public static float 	instance   =  257;
+	public static float 	distance   =  257;
 	public static int 		level =4     ;
 	public static float     mapSpeed = 15;
 	public static boolean   isShowMenu = true;								//显示菜单
@@ -246,12 +246,12 @@ public class St_Game extends State implements MyKeyListener{
 			return 0;
 		}else{
 			// Scroll per tick grows with the jump distance set by the buttons. Example: speed 50
-			// and instance 200 give 100 per tick.
-			return player.speed/50.0F*(instance/2);
+			// and distance 200 give 100 per tick.
+			return player.speed/50.0F*(distance/2);
 		}
 	}
 	public float getMapSpeed00(){
-		return map_housew-player.speed/50.0F*(instance/2);
+		return map_housew-player.speed/50.0F*(distance/2);
 	}
 	private void runMap00() {
 		// Finds the block whose left edge lies within one block width of x=0. Example: w=100 and a
@@ -418,7 +418,7 @@ public class St_Game extends State implements MyKeyListener{
 		this.menuSt = menuSt;
 	}
 
-	public void drawInstance(){
+	public void drawDistance(){
 
 	}
 	private void addHouse(float x){
@@ -578,7 +578,7 @@ public class St_Game extends State implements MyKeyListener{
 	private void runPlayer() {
 		if(isShowMenu&&ShitThread.runLater(20)){
 			//菜单时候自动移动
-			instance = map_housew;
+			distance = map_housew;
 			player.ctrlPlayer(0, 0, 0);
 		}
 		player.runPlayer();
@@ -720,12 +720,12 @@ public class St_Game extends State implements MyKeyListener{
 			/*人物左右移动*/
 			if(playLeftB.isFinish(type, x, y)==1){
 				// Left jumps one block width for 10 points, right jumps two widths for 20.
-				instance = map_housew;
+				distance = map_housew;
 				addScore(10);
 				player.ctrlPlayer(type, x, y);
 			}
 			if(playRightB.isFinish(type, x, y)==1){
-				instance =  map_housew*2;
+				distance =  map_housew*2;
 				addScore(20);
 				player.ctrlPlayer(type, x, y);
 			}
