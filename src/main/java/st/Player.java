@@ -1,5 +1,7 @@
 package st;
 
+import android.view.MotionEvent;
+
 import me.jz.R;
 
 import tools.Animation;
@@ -121,11 +123,11 @@ public class Player extends Tools {
 	
 	public void ctrlPlayer(int type,float x,float y){
 		switch (type) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			switch (st) {
 			case ST_STAND:
 				// The takeoff height is recorded so the rise is measured from here. Touch types
-				// other than 0, and touches in mid-air, are ignored.
+				// other than a press, and touches in mid-air, are ignored.
 				jumpY = this.y;
 				setSt(ST_JUMPUP);
 				break;

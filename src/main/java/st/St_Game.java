@@ -579,7 +579,7 @@ public class St_Game extends State implements MyKeyListener{
 		if(isShowMenu&&ShitThread.runLater(20)){
 			//菜单时候自动移动
 			distance = map_housew;
-			player.ctrlPlayer(0, 0, 0);
+			player.ctrlPlayer(MotionEvent.ACTION_DOWN, 0, 0);
 		}
 		player.runPlayer();
 	}
@@ -785,7 +785,7 @@ public class St_Game extends State implements MyKeyListener{
 					if(shop_player.isFinish(type, x, y) == 2){
 						is_item = false;
 					}else{
-						if(1 == type){
+						if(MotionEvent.ACTION_UP == type){
 							for(int i=0;i<buy_item_array.length;i++){
 								// Each row gives the hit rectangle passed to isHitRect, then the
 								// buy_index to open.
@@ -800,7 +800,7 @@ public class St_Game extends State implements MyKeyListener{
 					if(shop_item.isFinish(type, x, y) == 2){
 						is_item = true;
 					}else{
-						if(1 == type){
+						if(MotionEvent.ACTION_UP == type){
 							for(int i=0;i<buy_player_array.length;i++){
 								if(isHitRect(x, y, buy_player_array[i][0], buy_player_array[i][1], buy_player_array[i][2], buy_player_array[i][3])){
 									is_buy = true;

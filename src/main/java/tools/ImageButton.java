@@ -1,6 +1,7 @@
 package tools;
 
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 
 /**
  * A button of two pictures, normal and pressed. isFinish takes MotionEvent's action as type.
@@ -41,16 +42,15 @@ public class ImageButton extends Tools {
 	}
 
 	/**
-	 * 1 when a press (type 0) starts on the button, 2 when that press is let go (type 1) on it,
-	 * else 0.
+	 * 1 when a press starts on the button, 2 when that press is let go on it, else 0.
 	 */
 	public int isFinish(int type, float px, float py) {
 		boolean in = isHitRect(px, py, x, y, img[0].getWidth(), img[0].getHeight());
 		switch (type) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			pressed = in;
 			return in ? 1 : 0;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			boolean clicked = pressed && in;
 			pressed = false;
 			return clicked ? 2 : 0;

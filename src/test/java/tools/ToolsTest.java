@@ -3,6 +3,7 @@ package tools;
 import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 
 import me.jz.MyActivity;
 import me.jz.R;
@@ -51,14 +52,14 @@ public class ToolsTest {
 	public void aClickIsAPressLetGoOnTheButton() {
 		ImageButton b = new ImageButton(new int[] { R.drawable.yes, R.drawable.yes1 });
 		b.setButtonTL(0, 0);
-		assertEquals(1, b.isFinish(0, 10, 10));
+		assertEquals(1, b.isFinish(MotionEvent.ACTION_DOWN, 10, 10));
 		b.draw();
 		assertEquals(Tools.getImage(R.drawable.yes1).getPixel(60, 3), pixel(60, 3));
-		assertEquals(2, b.isFinish(1, 10, 10));
-		assertEquals(1, b.isFinish(0, 10, 10));
-		assertEquals(0, b.isFinish(1, 500, 10));
-		assertEquals(0, b.isFinish(0, 500, 10));
-		assertEquals(0, b.isFinish(1, 10, 10));
+		assertEquals(2, b.isFinish(MotionEvent.ACTION_UP, 10, 10));
+		assertEquals(1, b.isFinish(MotionEvent.ACTION_DOWN, 10, 10));
+		assertEquals(0, b.isFinish(MotionEvent.ACTION_UP, 500, 10));
+		assertEquals(0, b.isFinish(MotionEvent.ACTION_DOWN, 500, 10));
+		assertEquals(0, b.isFinish(MotionEvent.ACTION_UP, 10, 10));
 	}
 
 	@Test
