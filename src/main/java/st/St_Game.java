@@ -205,14 +205,14 @@ public class St_Game extends State implements MyKeyListener{
 	//显示时间
 	private void drawTime() {
 		drawImage(R.drawable.timekuang, 0, 0, 20,0);
-		int tempTime;
+		int numImg;
 		if(timerSec >5)
-			tempTime =R.drawable.num;
+			numImg =R.drawable.num;
 		else
-			tempTime =R.drawable.num2;
-		drawBgNumImg(tempTime,timerSec,5,10,1);
+			numImg =R.drawable.num2;
+		drawBgNumImg(numImg,timerSec,5,10,1);
 		drawShadowString(".",81,30,Color.BLACK, timerSec >5?Color.WHITE:Color.RED,20,80);
-		drawBgNumImg(tempTime,timerMs,105,10,1);
+		drawBgNumImg(numImg,timerMs,105,10,1);
 	}
 	
 	private void drawGold() {
