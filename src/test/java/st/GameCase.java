@@ -2,6 +2,7 @@ package st;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -80,7 +81,7 @@ public abstract class GameCase {
 
 	SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication()
-				.getSharedPreferences(St_Game.USER_道具, 0);
+				.getSharedPreferences(St_Game.USER_道具, Context.MODE_PRIVATE);
 	}
 
 	St_Game game() {

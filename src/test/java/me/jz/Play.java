@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import st.State;
+import tools.Tools;
 
 /**
  * Runs the game in its host, Android under Robolectric, with the real game thread:
@@ -65,8 +66,8 @@ public class Play {
 					activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 				} else {
 					String[] xy = step.split(",");
-					float x = Float.parseFloat(xy[0]) * view.getWidth() / 854;
-					float y = Float.parseFloat(xy[1]) * view.getHeight() / 480;
+					float x = Float.parseFloat(xy[0]) * view.getWidth() / Tools.SCREEN_WIDTH;
+					float y = Float.parseFloat(xy[1]) * view.getHeight() / Tools.SCREEN_HEIGHT;
 					long now = SystemClock.uptimeMillis();
 					for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
 						MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
@@ -86,8 +87,9 @@ public class Play {
 				}
 			}
 			System.out.println("screen: " + png.getAbsolutePath());
-			if (ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(toast)) {
-				toast = ShadowToast.getTextOfLatestToast();
+			String latest = ShadowToast.getTextOfLatestToast();
+			if (latest != null && !latest.equals(toast)) {
+				toast = latest;
 				System.out.println("toast: " + toast);
 			}
 			if (activity.isFinishing()) {
